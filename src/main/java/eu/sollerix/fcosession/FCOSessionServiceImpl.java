@@ -1,6 +1,7 @@
 package eu.sollerix.fcosession;
 
 import java.util.Dictionary;
+import java.util.Hashtable;
 import java.util.logging.Logger;
 
 import org.osgi.service.cm.ConfigurationException;
@@ -12,7 +13,7 @@ public class FCOSessionServiceImpl implements ManagedService {
 
     public static FCOSessionServiceImpl INSTANCE;
 
-    private FCOSettings settings;
+    private volatile FCOSettings settings;
     private ClassLoader contextLoader;
 
     public FCOSessionServiceImpl() {
@@ -49,8 +50,8 @@ public class FCOSessionServiceImpl implements ManagedService {
 
     @Override
     public void updated(Dictionary<String, ?> properties) throws ConfigurationException {
-        // Replaces the whole settings object; a null dictionary is kept as is.
-        settings = new FCOSettings(properties);
+        // Replaces the whole settings object; a null dictionary (no configuration) reads as empty.
+        settings = new FCOSettings(properties == null ? new Hashtable<String, Object>() : properties);
         logger.info("New session configuration was set.");
     }
     
